@@ -1,0 +1,43 @@
+// Stand-in of the Bukkit API, written for this project from its callers; not the real thing.
+package org.bukkit.command;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A command that the server runs by its name or one of its aliases.
+ */
+public abstract class Command {
+    private final String name;
+    private List<String> aliases = new ArrayList<>();
+    private String permission;
+    protected String description = "";
+    protected String usageMessage = "";
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
+
+    public String getName() {
+        return name;
+    }
+
+    public List<String> getAliases() {
+        return aliases;
+    }
+
+    public Command setAliases(List<String> aliases) {
+        this.aliases = new ArrayList<>(aliases);
+        return this;
+    }
+
+    public String getPermission() {
+        return permission;
+    }
+
+    public void setPermission(String permission) {
+        this.permission = permission;
+    }
+}
