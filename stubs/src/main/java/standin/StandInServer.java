@@ -36,8 +36,8 @@ public class StandInServer implements Server {
     /**
      * Runs a command line from the sender.
      */
-    public boolean dispatchCommand(CommandSender sender, String commandLine) {
-        return commandMap.dispatch(sender, commandLine);
+    public void dispatchCommand(CommandSender sender, String commandLine) {
+        commandMap.dispatch(sender, commandLine);
     }
 
     /**

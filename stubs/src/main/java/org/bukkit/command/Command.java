@@ -28,9 +28,8 @@ public abstract class Command {
         return aliases;
     }
 
-    public Command setAliases(List<String> aliases) {
+    public void setAliases(List<String> aliases) {
         this.aliases = new ArrayList<>(aliases);
-        return this;
     }
 
     public String getPermission() {

@@ -14,26 +14,24 @@ public class CommandMap {
     /**
      * Registers the command under its name and each of its aliases.
      */
-    public boolean register(String fallbackPrefix, Command command) {
+    public void register(String fallbackPrefix, Command command) {
         commands.put(command.getName(), command);
         for (String alias : command.getAliases()) {
             commands.put(alias, command);
         }
-        return true;
     }
 
     /**
      * Runs a command line: the first word, a leading "/" dropped, names the command and the rest
      * are its args. An unknown command is told to the sender.
      */
-    public boolean dispatch(CommandSender sender, String commandLine) {
+    public void dispatch(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().replaceFirst("^/", "").split("\\s+");
         Command command = commands.get(words[0]);
         if (command == null) {
             sender.sendMessage("Unknown command: " + words[0]);
-            return false;
+            return;
         }
         command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
-        return true;
     }
 }
