@@ -22,7 +22,7 @@ public class TestPlugin extends JavaPlugin {
     @Command(value = "echo", aliases = {"e"})
     public static class Echo {
         @Executor
-        public void run(TestPlugin plugin, CommandSender sender, String label, String[] args, Object other) {
+        private void run(TestPlugin plugin, CommandSender sender, String label, String[] args, Object other) {
             lastCall = new Object[]{plugin, sender, label, args, other};
         }
     }
@@ -40,6 +40,14 @@ public class TestPlugin extends JavaPlugin {
         @Executor
         public void run(CommandSender sender) {
             lastCall = new Object[]{sender};
+        }
+    }
+
+    @Command("anyone")
+    public static class Anyone {
+        @Executor
+        public void run(Player player) {
+            lastCall = new Object[]{player};
         }
     }
 
@@ -61,7 +69,7 @@ public class TestPlugin extends JavaPlugin {
     @Listener(TestEvent.class)
     public static class OnTestEvent {
         @Executor
-        public void on(TestPlugin plugin, TestEvent event) {
+        private void on(TestPlugin plugin, TestEvent event) {
             lastCall = new Object[]{plugin, event};
         }
     }

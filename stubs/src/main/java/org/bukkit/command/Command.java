@@ -18,6 +18,9 @@ public abstract class Command {
         this.name = name;
     }
 
+    /**
+     * Runs the command for the sender; true when it ran successfully.
+     */
     public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
 
     public String getName() {

@@ -27,14 +27,13 @@ public class ClassFinder {
      */
     public <T extends Annotation> List<Class<?>> findAnnotatedClasses(Class<T> annotation) {
         List<Class<?>> classes = new ArrayList<>();
-        try {
-            ZipInputStream zis = new ZipInputStream(new FileInputStream(application.getPluginFile()));
+        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(application.getPluginFile()))) {
             String applicationPackage = application.getPlugin().getClass().getPackage().getName();
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 String fileName = entry.getName().replace("/", ".");
                 if (fileName.startsWith(applicationPackage) && fileName.endsWith(".class")) {
-                    fileName = fileName.replace(".class", "");
+                    fileName = fileName.substring(0, fileName.length() - ".class".length());
                     Class<?> cls = Class.forName(fileName);
                     if (cls.isAnnotationPresent(annotation)) {
                         classes.add(cls);

@@ -43,43 +43,45 @@ public class BaseCommand<T extends JavaPlugin> extends BukkitCommand {
     }
 
     /**
-     * A sender without the permission gets true and no message.
+     * A sender without the permission gets false and no message.
      */
     @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         // A null permission means the command needs no permission
         if (this.getPermission() != null && !sender.hasPermission(this.getPermission()))
-            return true;
+            return false;
         try {
             switch (commandType) {
                 case ALL:
                     executeMethod(sender, commandLabel, args);
-                    return false;
+                    return true;
                 case ONLY_PLAYER:
                     if (sender instanceof Player) {
                         executeMethod(sender, commandLabel, args);
-                        return false;
+                        return true;
                     }
                     break;
                 case ONLY_CONSOLE:
                     // Accepts any sender that is not a Player, not just the console.
                     if (!(sender instanceof Player)) {
                         executeMethod(sender, commandLabel, args);
-                        return false;
+                        return true;
                     }
                     break;
             }
         } catch (IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
+            return false;
         }
         sender.sendMessage("Command Does Not Supported On This Sender Type");
-        return true;
+        return false;
     }
 
     /**
      * Arguments are chosen by exact type: the plugin's own class, Player, CommandSender, String
      * for the label, and String[] for args. Any other type, including supertypes such as Object,
      * gets null. For example, (Player p, String[] a) receives the sender and the args.
+     * A Player parameter gets null when the sender is not a player.
      */
     private void executeMethod(CommandSender sender, String commandLabel, String[] args) throws InvocationTargetException, IllegalAccessException {
         List<Object> params = new ArrayList<>();
@@ -87,7 +89,7 @@ public class BaseCommand<T extends JavaPlugin> extends BukkitCommand {
             if (plugin.getClass().equals(param)) {
                 params.add(plugin);
             } else if (Player.class.equals(param)) {
-                params.add((Player) sender);
+                params.add(sender instanceof Player ? sender : null);
             } else if (CommandSender.class.equals(param)) {
                 params.add(sender);
             } else if (String.class.equals(param)) {
@@ -98,6 +100,7 @@ public class BaseCommand<T extends JavaPlugin> extends BukkitCommand {
                 params.add(null);
             }
         }
+        commandMethod.setAccessible(true);
         commandMethod.invoke(commandInstance, params.toArray());
     }
 

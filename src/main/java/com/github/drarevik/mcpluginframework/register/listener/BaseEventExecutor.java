@@ -40,6 +40,7 @@ public class BaseEventExecutor<T extends JavaPlugin, E extends Event> implements
                 params.add(null);
             }
         }
+        method.setAccessible(true);
         method.invoke(instance, params.toArray());
     }
 
