@@ -22,8 +22,9 @@ public class TestPlugin extends JavaPlugin {
     @Command(value = "echo", aliases = {"e"})
     public static class Echo {
         @Executor
-        private void run(TestPlugin plugin, CommandSender sender, String label, String[] args, Object other) {
-            lastCall = new Object[]{plugin, sender, label, args, other};
+        private void run(TestPlugin plugin, CommandSender sender, String label, String[] args, Object other,
+                         Player player) {
+            lastCall = new Object[]{plugin, sender, label, args, other, player};
         }
     }
 
@@ -40,14 +41,6 @@ public class TestPlugin extends JavaPlugin {
         @Executor
         public void run(CommandSender sender) {
             lastCall = new Object[]{sender};
-        }
-    }
-
-    @Command("anyone")
-    public static class Anyone {
-        @Executor
-        public void run(Player player) {
-            lastCall = new Object[]{player};
         }
     }
 

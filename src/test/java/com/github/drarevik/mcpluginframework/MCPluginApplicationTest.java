@@ -79,7 +79,7 @@ class MCPluginApplicationTest {
     @Test
     void scanningFindsTheAnnotatedClassesOfThePluginJar() {
         assertEquals(Set.of(TestPlugin.Echo.class, TestPlugin.PlayerOnly.class, TestPlugin.ConsoleOnly.class,
-                        TestPlugin.Anyone.class, TestPlugin.Secret.class, TestPlugin.NoExecutor.class),
+                        TestPlugin.Secret.class, TestPlugin.NoExecutor.class),
                 new HashSet<>(application.getClassFinder().findAnnotatedClasses(Command.class)));
         assertEquals(List.of(TestPlugin.OnTestEvent.class), application.getClassFinder().findAnnotatedClasses(Listener.class));
     }
@@ -89,7 +89,7 @@ class MCPluginApplicationTest {
         for (String label : List.of("echo", "e")) {
             Sender console = new Sender(true);
             server.dispatchCommand(console, "/" + label + " a b");
-            assertArrayEquals(new Object[]{plugin, console, label, new String[]{"a", "b"}, null}, TestPlugin.lastCall);
+            assertArrayEquals(new Object[]{plugin, console, label, new String[]{"a", "b"}, null, null}, TestPlugin.lastCall);
         }
     }
 
@@ -134,9 +134,6 @@ class MCPluginApplicationTest {
         assertNull(TestPlugin.lastCall);
         assertEquals(List.of(WRONG_SENDER), console.messages);
         assertEquals(List.of(WRONG_SENDER), player.messages);
-
-        server.dispatchCommand(console, "anyone");
-        assertArrayEquals(new Object[]{null}, TestPlugin.lastCall);
     }
 
     @Test
